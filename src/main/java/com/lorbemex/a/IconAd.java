@@ -16,9 +16,9 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
-import com.lorbemex.b.AdCache;
-import com.lorbemex.b.AppConstants;
-import com.lorbemex.b.AppUtils;
+import com.lorbemex.common.AdCache;
+import com.lorbemex.common.AppConstants;
+import com.lorbemex.common.AppUtils;
 import com.lorbemex.b.DeviceInfo;
 
 import java.net.URL;
