@@ -9,12 +9,13 @@ import android.os.Looper;
 import com.lorbemex.a.IconAd;
 import com.lorbemex.common.AdCache;
 import com.lorbemex.download.MoreAppsAdapter;
-import com.sun.net.httpserver.HttpServer;
 
 import java.nio.file.Paths;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import org.robolectric.util.ReflectionHelpers;
 
@@ -22,13 +23,11 @@ import adserver.AdServer;
 
 /** The ad server stand-in for the tests, and the ad code's state between them. */
 public final class TestAds {
-	private static HttpServer server;
+	private static int port;
 
 	/** Waits for the ad requests of earlier tests, then clears what they left. */
 	public static void reset() throws InterruptedException {
-		CountDownLatch done = new CountDownLatch(1);
-		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-		assertTrue(done.await(10, TimeUnit.SECONDS));
+		drain();
 		IconAd.currentAd = null;
 		ReflectionHelpers.setStaticField(IconAd.class, "requestCount", 1);
 		AdCache.appAds.clear();
@@ -36,11 +35,21 @@ public final class TestAds {
 		MoreAppsAdapter.Downloader.refresh();
 	}
 
-	/** Points the app's http requests at the stand-in serving stubs/server/adserver/ads.tsv. */
+	/** Waits for the ad requests under way to end. */
+	public static void drain() throws InterruptedException {
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		assertTrue(done.await(10, TimeUnit.SECONDS));
+	}
+
+	/** Points the app's https requests at the stand-in serving stubs/server/adserver/ads.tsv, and trusts it. */
 	public static void serve() throws Exception {
-		if (server == null)
-			server = AdServer.start(Paths.get("stubs/server/adserver/ads.tsv"), 0);
-		proxy(server.getAddress().getPort());
+		if (port == 0) {
+			port = AdServer.start(Paths.get("stubs/server/adserver/ads.tsv"), 0);
+			HttpsURLConnection.setDefaultSSLSocketFactory(
+					AdServer.tls(Paths.get("stubs/server/adserver/adserver.p12")).getSocketFactory());
+		}
+		proxy(port);
 	}
 
 	/** Points them at a loopback port where nothing listens: the ad server is down. */
@@ -49,8 +58,8 @@ public final class TestAds {
 	}
 
 	private static void proxy(int port) {
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(port));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(port));
 	}
 
 	public static void idleUntil(BooleanSupplier done) throws InterruptedException {

@@ -1,6 +1,7 @@
 package com.lorbemex.a;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -21,12 +22,16 @@ import com.lorbemex.common.AppConstants;
 import com.lorbemex.common.AppUtils;
 import com.lorbemex.b.DeviceInfo;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import org.json.JSONObject;
 
 public final class IconAd {
     private static int requestCount = 1;
+    /** Ads of installed apps skipped in a row, at most; then the last one is shown. */
+    private static final int MAX_SKIPPED = 5;
+    private int skipped;
     public static IconInfo currentAd;
     private String developerId;
     private ImageView iconView;
@@ -65,7 +70,7 @@ public final class IconAd {
         if (!AppConstants.isWifiConnected(context))
             connectionmode = "mobile";
         
-        String url = "http://adserver.example/promotion/iconad.php";
+        String url = "https://adserver.example/promotion/iconad.php";
         url = url + "?" + "pkg_name=" + context.getPackageName();    // Application package name
         url = url + "&" + "deviceid=" + DeviceInfo.getDeviceId(context);     //deviceid
         url = url + "&" + "requestcount=" + requestCount;            //request no
@@ -90,8 +95,10 @@ public final class IconAd {
                 showIcon();
                 DeviceInfo.setLoading(context, false);
                 if (AppUtils.isAppInstalled(context, currentAd.getPackageName())) {
-                    loadNewAd();
-                }
+                    if (skipped++ < MAX_SKIPPED)
+                        loadNewAd();
+                } else
+                    skipped = 0;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -109,9 +116,14 @@ public final class IconAd {
                 URL newurl = new URL(iconUrl);
                 if (iconUrl.equals(""))
                     return null;
-                currentAd = new IconInfo(jobject.getString("pkg_name"));
-                Bitmap image = BitmapFactory.decodeStream(newurl
-                        .openConnection().getInputStream());
+                IconInfo ad = new IconInfo(jobject.getString("pkg_name"));
+                InputStream in = newurl.openConnection().getInputStream();
+                Bitmap image;
+                try {
+                    image = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
                 int h = image.getHeight();
                 int w = image.getWidth();
                 int l = Math.max(w, h);
@@ -120,9 +132,11 @@ public final class IconAd {
                 Log.d("mobAd", "icon scalefactor " + scalefactor);
                 image = Bitmap.createScaledBitmap(image,
                         (int) (scalefactor * w), (int) (scalefactor * h), true);
-                currentAd.setIcon(image);
+                ad.setIcon(image);
+                currentAd = ad;
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
             return true;
         }
@@ -155,7 +169,11 @@ public final class IconAd {
                                     + "%26utm_campaign%3D"
                                     + AppConstants.campaign);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     loadNewAd();
 
                 }

@@ -32,7 +32,7 @@ public final class InterstitialAdHelper {
 
 	public InterstitialAdHelper(Activity activity, String appId, String adType) {
 		this.activity = activity;
-		String url = "http://adserver.example/promotion/moreapps.php";
+		String url = "https://adserver.example/promotion/moreapps.php";
 		url = url + "?" + "pkg_name=" + activity.getPackageName();
 		url = url + "&" + "deviceid=" + DeviceInfo.getDeviceId(activity);
 		url = url + "&" + "country=" + AppUtils.getCountry(activity);

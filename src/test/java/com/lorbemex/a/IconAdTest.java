@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class IconAdTest {
@@ -36,6 +37,10 @@ public class IconAdTest {
 	private static int iconColour(ImageView icon) {
 		BitmapDrawable drawable = (BitmapDrawable) icon.getDrawable();
 		return drawable == null ? 0 : drawable.getBitmap().getPixel(0, 0);
+	}
+
+	private static int requestCount() {
+		return ReflectionHelpers.getStaticField(IconAd.class, "requestCount");
 	}
 
 	@Test
@@ -61,6 +66,23 @@ public class IconAdTest {
 		final ImageView icon = (ImageView) activity.findViewById(R.id.imageView2);
 		TestAds.idleUntil(() -> iconColour(icon) == SECOND);
 		assertEquals("com.example.quicknotes", IconAd.currentAd.getPackageName());
+	}
+
+	@Test
+	public void stopsAskingWhenEveryAdIsOfAnInstalledApp() throws Exception {
+		for (String app : new String[] { "com.example.orbitracer", "com.example.quicknotes" }) {
+			PackageInfo installed = new PackageInfo();
+			installed.packageName = app;
+			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+		}
+		Robolectric.buildActivity(MainActivity.class).setup();
+		// Each round lets the request under way end; a round that starts none ends the test.
+		for (int requests = 0; requests != requestCount();) {
+			requests = requestCount();
+			assertTrue("requests: " + requests, requests <= 6);
+			TestAds.drain();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	@Test
