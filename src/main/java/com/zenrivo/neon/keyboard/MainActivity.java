@@ -179,11 +179,11 @@ public class MainActivity extends Activity implements AdListener {
 	}
 
 	@Override
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 	}
 
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
 		if (!isFinishing()) {
 			MobileCore.showOfferWall(this, null);
 		}
@@ -191,11 +191,11 @@ public class MainActivity extends Activity implements AdListener {
 	}
 
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 	}
 
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 
 		// The offer wall opens together with the interstitial, unless the activity is already
 		// finishing.
@@ -207,10 +207,10 @@ public class MainActivity extends Activity implements AdListener {
 	}
 
 	@Override
-	public void onReceiveAd(Ad arg0) {
+	public void onReceiveAd(Ad ad) {
 
 		// Only the current interstitialAd is shown; an ad from a replaced instance is ignored.
-		if(arg0 == interstitialAd)
+		if(ad == interstitialAd)
 			interstitialAd.show();
 	}
 
