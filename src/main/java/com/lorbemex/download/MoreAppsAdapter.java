@@ -58,7 +58,7 @@ public final class MoreAppsAdapter extends BaseAdapter {
 		((TextView) row.findViewById(R.id.moreapp_appname)).setText(app.getName());
 		((TextView) row.findViewById(R.id.moreapp_decription)).setText(app.getDescription());
 		((TextView) row.findViewById(R.id.moreapp_category)).setText(app.getCategory());
-		Downloader.show(app.getIconUrl(), (ImageView) row.findViewById(R.id.moreapp_icon));
+		Downloader.show(app.getIconUrl(), row.findViewById(R.id.moreapp_icon));
 		return row;
 	}
 

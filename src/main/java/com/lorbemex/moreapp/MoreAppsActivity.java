@@ -25,7 +25,7 @@ public final class MoreAppsActivity extends FragmentActivity {
 		final Fragment[] pages = { first, second };
 		final View.OnClickListener[] refreshListeners = { first.refreshListener, second.refreshListener };
 
-		final ViewPager pager = (ViewPager) findViewById(R.id.pager);
+		final ViewPager pager = findViewById(R.id.pager);
 		pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override
 			public Fragment getItem(int position) {

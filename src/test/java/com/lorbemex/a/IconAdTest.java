@@ -46,7 +46,7 @@ public class IconAdTest {
 	@Test
 	public void showsTheAdBlinkingAndATapOpensItsStorePageAndLoadsTheNext() throws Exception {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		final ImageView icon = (ImageView) activity.findViewById(R.id.imageView2);
+		final ImageView icon = activity.findViewById(R.id.imageView2);
 		TestAds.idleUntil(() -> iconColour(icon) == FIRST);
 		assertEquals(Animation.INFINITE, icon.getAnimation().getRepeatCount());
 		shadowOf(activity).clearNextStartedActivities();
@@ -63,7 +63,7 @@ public class IconAdTest {
 		installed.packageName = "com.example.orbitracer";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		final ImageView icon = (ImageView) activity.findViewById(R.id.imageView2);
+		final ImageView icon = activity.findViewById(R.id.imageView2);
 		TestAds.idleUntil(() -> iconColour(icon) == SECOND);
 		assertEquals("com.example.quicknotes", IconAd.currentAd.getPackageName());
 	}

@@ -41,7 +41,7 @@ public class MoreAppsTest {
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(MoreAppsActivity.class.getName(), intent.getComponent().getClassName());
 		screen = Robolectric.buildActivity(MoreAppsActivity.class, intent).setup().get();
-		pager = (ViewPager) screen.findViewById(R.id.pager);
+		pager = screen.findViewById(R.id.pager);
 	}
 
 	private ListView page(int index) throws Exception {

@@ -67,10 +67,10 @@ public class MainActivity extends Activity implements AdListener {
 		backPressed = false;
 		setContentView(R.layout.main);
 
-		Button enable = (Button) findViewById(R.id.enableKeyboard);
-		Button setDefault = (Button) findViewById(R.id.setDefaultKeyboard);
-		Button settheme = (Button) findViewById(R.id.settheme);
-		Button disable = (Button) findViewById(R.id.disableKeyboard);
+		Button enable = findViewById(R.id.enableKeyboard);
+		Button setDefault = findViewById(R.id.setDefaultKeyboard);
+		Button settheme = findViewById(R.id.settheme);
+		Button disable = findViewById(R.id.disableKeyboard);
 
 		enable.setOnClickListener(buttonClickListener);
 		setDefault.setOnClickListener(buttonClickListener);
@@ -84,7 +84,7 @@ public class MainActivity extends Activity implements AdListener {
 		interstitialAd.setAdListener(this);
 
 		interstitialHelper = new InterstitialAdHelper(this, "YOUR_LORBEMEX_APP_ID", InterstitialAdHelper.adType);
-		new IconAd(this, "YOUR_LORBEMEX_APP_ID", (ImageView) findViewById(R.id.imageView2));
+		new IconAd(this, "YOUR_LORBEMEX_APP_ID", findViewById(R.id.imageView2));
 	}
 
 	final void showEnableSteps() {
@@ -235,15 +235,15 @@ public class MainActivity extends Activity implements AdListener {
 
 		dialogBuilder.setView(themeView);
 
-		final ImageButton theme1Button = (ImageButton) themeView.findViewById(R.id.theme1);
-		final ImageButton theme2Button = (ImageButton) themeView.findViewById(R.id.theme2);
-		final ImageButton theme3Button = (ImageButton) themeView.findViewById(R.id.theme3);
-		final ImageButton theme4Button = (ImageButton) themeView.findViewById(R.id.theme4);
+		final ImageButton theme1Button = themeView.findViewById(R.id.theme1);
+		final ImageButton theme2Button = themeView.findViewById(R.id.theme2);
+		final ImageButton theme3Button = themeView.findViewById(R.id.theme3);
+		final ImageButton theme4Button = themeView.findViewById(R.id.theme4);
 
-		final ImageView check1 = (ImageView) themeView.findViewById(R.id.themechk1);
-		final ImageView check2 = (ImageView) themeView.findViewById(R.id.themechk2);
-		final ImageView check3 = (ImageView) themeView.findViewById(R.id.themechk3);
-		final ImageView check4 = (ImageView) themeView.findViewById(R.id.themechk4);
+		final ImageView check1 = themeView.findViewById(R.id.themechk1);
+		final ImageView check2 = themeView.findViewById(R.id.themechk2);
+		final ImageView check3 = themeView.findViewById(R.id.themechk3);
+		final ImageView check4 = themeView.findViewById(R.id.themechk4);
 
 		SharedPreferences selectedTheme = getSharedPreferences("theme", MODE_PRIVATE);
 		// Theme 1 is the default when nothing is saved. A value outside 1–4 leaves every button
