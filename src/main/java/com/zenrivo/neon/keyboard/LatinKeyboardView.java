@@ -22,17 +22,15 @@ public class LatinKeyboardView extends KeyboardView {
 
 	@Override
 	protected boolean onLongPress(Keyboard.Key key) {
-		boolean handled;
 		// Only the key's first code is checked; all other keys fall back to the default long-press
 		// handling.
 		if (key.codes[0] == Keyboard.KEYCODE_CANCEL) {
 			// Long press on cancel key opens the options
 			getOnKeyboardActionListener().onKey(KEYCODE_OPTIONS, null);
-			handled = true;
+			return true;
 		}
 		else {
-			handled = super.onLongPress(key);
+			return super.onLongPress(key);
 		}
-		return handled;
 	}
 }

@@ -112,9 +112,8 @@ public class MainActivity extends Activity implements AdListener {
 	 * method settings, and any other value opens the keyboard picker.
 	 */
 	private void showStepsDialog(String message, int callType) {
-		final int step = callType;
 
-		android.app.AlertDialog.Builder helpDialog = new android.app.AlertDialog.Builder(this);
+		AlertDialog.Builder helpDialog = new AlertDialog.Builder(this);
 		helpDialog.setTitle("ZenriVo Keyboard");
 		helpDialog.setMessage(message);
 		helpDialog.setCancelable(false);
@@ -124,7 +123,7 @@ public class MainActivity extends Activity implements AdListener {
 
 				// The other branch does not cancel the dialog, but AlertDialog buttons dismiss it
 				// after the click anyway.
-				if (step == 1) {
+				if (callType == 1) {
 
 					/* Open the input method settings */
 					Intent intent = new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS);
