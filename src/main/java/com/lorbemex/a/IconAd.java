@@ -82,15 +82,15 @@ public final class IconAd {
     }
     private class LoadIconTask extends AsyncTask<String, Void, Boolean> {
         @Override
-        protected Boolean doInBackground(String... string) {
-            return fetchAd(string);
+        protected Boolean doInBackground(String... urls) {
+            return fetchAd(urls);
         }
 
         @Override
-        protected void onPostExecute(Boolean b) {
+        protected void onPostExecute(Boolean loaded) {
             Log.d("mobAd", "size  " + AdCache.ads.size() + " "
                     + AdCache.iconAds.size());
-            super.onPostExecute(b);
+            super.onPostExecute(loaded);
             try {
                 showIcon();
                 DeviceInfo.setLoading(context, false);
@@ -105,8 +105,8 @@ public final class IconAd {
 
         }
 
-        private Boolean fetchAd(String... url) {
-            String jsonData = AppConstants.downloadString(context, url[0]);
+        private Boolean fetchAd(String... urls) {
+            String jsonData = AppConstants.downloadString(context, urls[0]);
             Log.d("mobAd", "iconad json " + jsonData);
             if (jsonData == null)
                 return false;
